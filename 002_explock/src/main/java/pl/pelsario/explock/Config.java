@@ -73,7 +73,7 @@ public class Config {
       // devmode.enable" turns on both flags.
       if (config.get().getString("dev-options").toLowerCase().contains("beta.enable")) {
         betaEnabled = true;
-        GUI.Items.load(); // Let's load custom items if beta is enabled.
+        GUI.loadItems(); // Let's load custom items if beta is enabled.
       }
       if (config.get().getString("dev-options").toLowerCase().contains("devmode.enable")) {
         devmodeEnabled = true;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.bukkit.World;
 
-import pl.pelsario.explock.newconfig.Config;
+import pl.pelsario.explock.config.Config;
 
 public class WorldFilter {
 

@@ -1,4 +1,4 @@
-package pl.pelsario.explock;
+package pl.pelsario.explock.config;
 
 import pl.pelsario.explock.utils.YamlConfig;
 

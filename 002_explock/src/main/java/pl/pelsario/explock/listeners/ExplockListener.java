@@ -1,4 +1,4 @@
-package pl.pelsario.explock;
+package pl.pelsario.explock.listeners;
 
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
@@ -9,7 +9,11 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-public class Events implements Listener {
+import pl.pelsario.explock.Explock;
+import pl.pelsario.explock.config.Config;
+import pl.pelsario.explock.config.Messages;
+
+public class ExplockListener implements Listener {
 
     @EventHandler
     public void onEntityExplode(EntityExplodeEvent event) {
@@ -54,7 +58,7 @@ public class Events implements Listener {
         if (!Config.updateChecker || !Config.updateInfoToPlayer) return;
 
         if (e.getPlayer().hasPermission("explock.update") || e.getPlayer().hasPermission("explock.*")) {
-            Main.updateChecker.sendToSender(e.getPlayer());
+            Explock.updateChecker.sendMessage(e.getPlayer());
         }
     }
 

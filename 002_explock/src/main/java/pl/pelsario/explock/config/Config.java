@@ -1,4 +1,4 @@
-package pl.pelsario.explock;
+package pl.pelsario.explock.config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +41,7 @@ public class Config {
         config.get().addDefault("lockedEntities", Arrays.asList("PRIMED_TNT", "MINECART_TNT"));
         config.get().addDefault("enabledWorlds", Collections.singletonList("world"));
 
+        config.get().options().copyDefaults(true);
         config.save();
 
         loadVariables();

@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API, which is not served here: only what explock and bStats call. */
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}
