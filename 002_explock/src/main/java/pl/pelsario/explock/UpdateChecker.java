@@ -37,7 +37,7 @@ public class UpdateChecker {
      */
     private void getLatestVersion(Consumer<String> consumer) {
         Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-            try(InputStream inputStream = new URL("https://pastebin.com/raw/RNzC1q0Y").openStream();
+            try(InputStream inputStream = new URL(System.getProperty("explock.updateUrl", "https://pastebin.com/raw/RNzC1q0Y")).openStream();
                 Scanner scanner = new Scanner(inputStream)) {
                 if (scanner.hasNext()) {
                     consumer.accept(scanner.next());
