@@ -45,7 +45,7 @@ public class Explock extends JavaPlugin {
         }
         // This overrides the supported check, because 1.3.2 and later otherwise counts as
         // supported.
-        if (VersionUtil.isVersionAtLeast(1, 3, 0) && VersionUtil.isVersionAtMost(1, 5, 0)) {
+        if (VersionUtil.isVersionAtLeast(1, 3, 0) && VersionUtil.isVersionLower(1, 6, 0)) {
             // Versions 1.3.x - 1.5.x always run in experimental mode
             experimentalMode = true;
         }

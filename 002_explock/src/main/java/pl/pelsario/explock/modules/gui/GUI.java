@@ -379,7 +379,7 @@ public class GUI implements Listener
 		List<String> item_lore = Arrays.asList("", "§eClick to toggle");
 
 		// 1.6 gets a different set of items: an AIR background and ink sacks as the status items.
-		if (!VersionUtil.isVersionEqual(1, 6, 0))
+		if (!(VersionUtil.isVersionAtLeast(1, 6, 0) && VersionUtil.isVersionLower(1, 7, 0)))
 		{
 			item_background = new ItemBuilder(Material.STAINED_GLASS_PANE).setName(" ").setType(15).build();
 			item_disabled = new ItemBuilder(Material.STAINED_GLASS_PANE).setName("§cDisabled").setType(14).build();
