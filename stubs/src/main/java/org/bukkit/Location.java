@@ -3,15 +3,10 @@ package org.bukkit;
 
 public class Location {
     private final World world;
-    private final double x;
-    private final double y;
-    private final double z;
 
+    /** Only the world is kept: nothing here reads the coordinates. */
     public Location(World world, double x, double y, double z) {
         this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     public World getWorld() {

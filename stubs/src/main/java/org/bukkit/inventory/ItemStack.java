@@ -15,7 +15,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
     private final Material type;
-    private final int amount;
     private short durability;
     private ItemMeta meta = new Meta();
 
@@ -27,9 +26,9 @@ public class ItemStack implements Cloneable {
         this(type, amount, (short) 0);
     }
 
+    /** The amount is not kept: nothing here reads it. */
     public ItemStack(Material type, int amount, short damage) {
         this.type = type;
-        this.amount = amount;
         this.durability = damage;
     }
 
