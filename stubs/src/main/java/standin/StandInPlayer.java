@@ -19,6 +19,7 @@ class StandInPlayer implements Player {
     private final String name;
     private final Set<String> permissions;
     private final Location location = new Location(() -> "world", 0, 0, 0);
+    private final StandInInventory ownInventory = new StandInInventory(36, "Inventory");
     private InventoryView openView;
     private final Spigot spigot = new Spigot() {
         @Override
@@ -30,6 +31,10 @@ class StandInPlayer implements Player {
     StandInPlayer(String name, List<String> permissions) {
         this.name = name;
         this.permissions = new HashSet<>(permissions);
+    }
+
+    StandInInventory getInventory() {
+        return ownInventory;
     }
 
     InventoryView getOpenView() {
@@ -68,6 +73,11 @@ class StandInPlayer implements Player {
             @Override
             public Inventory getTopInventory() {
                 return inventory;
+            }
+
+            @Override
+            public Inventory getBottomInventory() {
+                return ownInventory;
             }
 
             @Override

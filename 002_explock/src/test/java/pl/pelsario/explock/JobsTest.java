@@ -34,7 +34,7 @@ class JobsTest {
             String help = run.run("explock help");
             assertHas(help, "/explock reload §8- §7Reload config and messages file", "/explock gui §8- §7Explock settings in GUI!");
             assertLacks(help, "save-config");
-            assertEquals("[to Ann] " + NO_PERMISSION + "\n", run.run("join Ann", "as Ann explock help"));
+            assertEquals("[to Ann] " + NO_PERMISSION + "\n[to Ann] /explock\n", run.run("join Ann", "as Ann explock help"));
         }
     }
 
@@ -89,8 +89,8 @@ class JobsTest {
             assertHas(run.run("join Ann explock.gui", "as Ann explock gui"), "[inventory of Ann] §2Explock settings",
                     "  0 STAINED_GLASS_PANE 15  \n", "  13 TNT 0 §7Explosion lock\n", "  22 STAINED_GLASS_PANE 5 §aEnabled\n",
                     "  40 REDSTONE_TORCH_ON 0 §9§lInformations\n", "  44 WOOD_BUTTON 0 §a§lSave\n");
-            assertEquals("§cThis command is only for players!\n", run.run("explock gui"));
-            assertEquals("[to Bob] " + NO_PERMISSION + "\n", run.run("join Bob explock.info", "as Bob explock gui"));
+            assertEquals("§cThis command is only for players!\n/explock\n", run.run("explock gui"));
+            assertEquals("[to Bob] " + NO_PERMISSION + "\n[to Bob] /explock\n", run.run("join Bob explock.info", "as Bob explock gui"));
         }
     }
 

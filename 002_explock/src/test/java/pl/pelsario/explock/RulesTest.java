@@ -154,9 +154,9 @@ class RulesTest {
             run.run("join Ann explock.*", "join Bob explock.info");
             assertHas(run.run("as Ann explock help", "as Ann explock info"), "[to Ann]  §8§m--------§r §cExp§6lock §8§m--------§r",
                     "[to Ann]  §8»§r §7Explosion lock is §aon.");
-            assertEquals("[to Ann] " + NO_PERMISSION + "\n[to Ann] " + NO_PERMISSION + "\n", run.run("as Ann explock gui", "as Ann explock save-config"));
+            assertEquals("[to Ann] " + NO_PERMISSION + "\n[to Ann] /explock\n[to Ann] " + NO_PERMISSION + "\n[to Ann] /explock\n", run.run("as Ann explock gui", "as Ann explock save-config"));
             assertHas(run.run("as Bob explock info"), "[to Bob]  §8»§r §7Explosion lock is §aon.");
-            assertEquals("[to Bob] " + NO_PERMISSION + "\n[to Bob] " + NO_PERMISSION + "\n", run.run("as Bob explock help", "as Bob explock turn"));
+            assertEquals("[to Bob] " + NO_PERMISSION + "\n[to Bob] /explock\n[to Bob] " + NO_PERMISSION + "\n[to Bob] /explock\n", run.run("as Bob explock help", "as Bob explock turn"));
         }
     }
 }

@@ -28,9 +28,14 @@ public class PluginCommand extends Command {
         this.completer = completer;
     }
 
+    /** A false result sends the usage, by default "/" and the name, as the host does. */
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor != null && executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor != null && executor.onCommand(sender, this, commandLabel, args);
+        if (!success) {
+            sender.sendMessage("/" + getName());
+        }
+        return success;
     }
 
     /** The completer's list; none when it gives null or there is no completer. */

@@ -193,7 +193,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
             // When command "/explock" is typed without subcommand or incorrect
             sender.sendMessage(Messages.customWrongCommand);
         }
-        return false;
+        return true;
     }
     @Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String alias, String[] args) {
