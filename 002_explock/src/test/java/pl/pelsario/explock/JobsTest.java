@@ -120,6 +120,11 @@ class JobsTest {
             Thread.sleep(310);
             assertHas(run.run("click Ann 13"), "  44 WOOD_BUTTON 0 §a§lSave");
         }
+        try (ServerRun run = new ServerRun(dir.resolve("1.16.5"), "1.16.5", ServerRun.VERSION)) {
+            run.start();
+            run.run("join Ann explock.gui", "as Ann explock gui", "give Ann 0 TNT");
+            assertEquals("cancelled: true\n[inventory of Ann] Inventory\n  0 TNT 0\n", run.run("click Ann 45"));
+        }
     }
 
     @Test

@@ -150,6 +150,10 @@ public class GUI implements Listener
 		// even during the cooldown.
 		e.setCancelled(true);
 
+		// A click in the player's own inventory below the menu is cancelled too, but changes nothing.
+		if (!inventory.equals(e.getView().getTopInventory()))
+			return;
+
 		if (hasClickCooldown(player.getUniqueId()))
 			return;
 
