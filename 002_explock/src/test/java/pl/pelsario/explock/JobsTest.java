@@ -189,9 +189,9 @@ class JobsTest {
         try (ServerRun run = new ServerRun(dir)) {
             run.start();
             assertEquals("cancelled: true\n", run.run("damage PLAYER ENTITY_EXPLOSION PRIMED_TNT"));
-            assertEquals("cancelled: false\n", run.run("damage DROPPED_ITEM FALL"));
+            assertEquals("cancelled: false\n", run.run("damage DROPPED_ITEM ENTITY_EXPLOSION CREEPER"));
             run.write("config.yml", "keepItemsOnExplosion: true\n").run("explock reload");
-            assertEquals("cancelled: true\n", run.run("damage DROPPED_ITEM FALL"));
+            assertEquals("cancelled: true\n", run.run("damage DROPPED_ITEM ENTITY_EXPLOSION CREEPER"));
         }
     }
 

@@ -65,9 +65,10 @@ public class ExplockListener implements Listener {
     @EventHandler
     public void onEntityDamage(EntityDamageEvent e) {
 
-        // Dropped items are protected from every damage cause, and this holds even when
+        // Dropped items are protected from explosion damage, and this holds even when
         // cancelExplosionDamage is off.
-        if (e.getEntityType().equals(EntityType.DROPPED_ITEM) && Config.keepItemsOnExplosion) {
+        if (e.getEntityType().equals(EntityType.DROPPED_ITEM) && Config.keepItemsOnExplosion
+                && (e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) || e.getCause().equals(EntityDamageEvent.DamageCause.BLOCK_EXPLOSION))) {
             e.setCancelled(true);
             return;
         }
