@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 import pl.pelsario.explock.modules.gui.GUI;
@@ -42,7 +41,7 @@ public class Commands implements CommandExecutor {
         sender.sendMessage(Main.colorize(Messages.customNoPermissionMessage));
         return false;
       }
-      return false;
+      return true;
     } else {
       // /explock reload
       if ((args.length == 1 && args[0].equalsIgnoreCase("reload"))) {
@@ -134,8 +133,8 @@ public class Commands implements CommandExecutor {
           if (!Config.betaEnabled) {
             sender.sendMessage(Main.getPrefix() + "§7This is §cBETA §7feature! To enable beta features see the tutorial on the spigotmc plugin page.");
           } else {
-            // The console is rejected before the cast to Player below.
-            if (sender instanceof ConsoleCommandSender) {
+            // Senders that are not players are rejected before the cast to Player below.
+            if (!(sender instanceof Player)) {
               sender.sendMessage("§cThis command is only for players!");
               return false;
             }
@@ -168,7 +167,7 @@ public class Commands implements CommandExecutor {
       } else {
         // Zero arguments, extra arguments and unknown subcommands all end here.
         sender.sendMessage(Main.colorize(Messages.customWrongCommand)); }
-      return false;
+      return true;
     }
   }
   /**

@@ -9,6 +9,8 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
+import pl.pelsario.explock.util.VersionUtil;
+
 /**
  * Suppressed because the ItemStack constructor that takes a short damage value is deprecated in
  * Bukkit.
@@ -25,8 +27,8 @@ public class GItems {
 	public static boolean isLegacy;
 
 	/**
-	 * Every version check is a plain substring test on Bukkit.getVersion(), and each item is
-	 * rebuilt whenever this runs.
+	 * Every version check is a plain substring test on Bukkit.getVersion(), except the one for
+	 * 1.18 and later, and each item is rebuilt whenever this runs.
 	 */
 	public static void loadItems() {
 		
@@ -147,8 +149,8 @@ public class GItems {
 		
 		//isLegacy
 		isLegacy = true;
-		// isLegacy is false only when the version string contains 1.13 through 1.17.
-		if(Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14") || Bukkit.getVersion().contains("1.15") || Bukkit.getVersion().contains("1.16") || Bukkit.getVersion().contains("1.17")) {
+		// isLegacy is false only when the version string contains 1.13 through 1.17, or the version is 1.18 or later.
+		if(Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14") || Bukkit.getVersion().contains("1.15") || Bukkit.getVersion().contains("1.16") || Bukkit.getVersion().contains("1.17") || VersionUtil.isVersionAtLeast(1, 18, 0)) {
 			isLegacy = false;
 		}
 		
