@@ -171,7 +171,7 @@ public class Commands implements CommandExecutor, TabCompleter {
             // Unknown subcommands and any call with zero or two or more arguments end up here.
             sender.sendMessage(Messages.customWrongCommand);
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -18,6 +18,7 @@ import org.bukkit.inventory.ItemStack;
 import pl.pelsario.explock.Config;
 import pl.pelsario.explock.Main;
 import pl.pelsario.explock.Messages;
+import pl.pelsario.explock.util.VersionUtil;
 
 public class GUI implements Listener {
 	
@@ -95,6 +96,8 @@ public class GUI implements Listener {
 		// This is cancelled before the null check, so a click on any slot of this menu, even an
 		// empty one, cannot move items.
 		e.setCancelled(true);
+		// A click in the player's own inventory below the menu is cancelled too, but changes nothing.
+		if(!inventory.equals(e.getView().getTopInventory())) return;
 		
 		if(e.getCurrentItem() == null) return;
 		
@@ -320,8 +323,8 @@ public class GUI implements Listener {
 			else
 				toggleSound = "block.note_block.pling";
 			
-			// Only a version string containing 1.13 through 1.19 clears this flag. Any other
-			// version counts as legacy.
+			// A version string containing 1.13 through 1.19, or any version from 1.20 on, clears
+			// this flag. Any older version counts as legacy.
 			isLegacy = true;
 		    if (
 		    	Bukkit.getVersion().contains("1.13")   ||
@@ -330,7 +333,8 @@ public class GUI implements Listener {
 		    	Bukkit.getVersion().contains("1.16")   ||
 		        Bukkit.getVersion().contains("1.17")   ||
 		        Bukkit.getVersion().contains("1.18")   ||
-		        Bukkit.getVersion().contains("1.19")
+		        Bukkit.getVersion().contains("1.19")   ||
+		        VersionUtil.isVersionAtLeast(1, 20, 0)
 		    ) {
 		            isLegacy = false;
 		    }
