@@ -46,10 +46,10 @@ public class Events implements Listener {
   
   @EventHandler
   public void onEntityDamage(EntityDamageEvent e) {
-    // Dropped items are handled first and then return. When keepItemsOnExplosion is on, damage of
-    // any cause to them is cancelled.
+    // Dropped items are handled first and then return. When keepItemsOnExplosion is on, explosion
+    // damage to them is cancelled.
     if (e.getEntityType().equals(EntityType.DROPPED_ITEM)) {
-      if (Config.keepItemsOnExplosion) e.setCancelled(true);
+      if (Config.keepItemsOnExplosion && (e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION) || e.getCause().equals(EntityDamageEvent.DamageCause.BLOCK_EXPLOSION))) e.setCancelled(true);
       return;
     }
     if (!Config.cancelExplosionDamage) {
