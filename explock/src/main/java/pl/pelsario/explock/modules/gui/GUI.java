@@ -72,33 +72,32 @@ public class GUI implements Listener
 		 *  Informacje
 		 */
 
-		ItemBuilder builder_info = builder_informations;
 		List<String> builder_info_lore = new ArrayList<String>();
 
 		builder_info_lore.add("§7Locked entities:");
-		String lockedEnitiesText = String.join(", ", pl.pelsario.explock.config.Config.lockedEntities);
+		String lockedEntitiesText = String.join(", ", Config.lockedEntities);
 		// An empty locked-entities list is shown as customAll, not as an empty line.
-		builder_info_lore.add(ChatColor.GREEN + (!lockedEnitiesText.isEmpty() ? lockedEnitiesText : pl.pelsario.explock.config.Messages.customAll));
+		builder_info_lore.add(ChatColor.GREEN + (!lockedEntitiesText.isEmpty() ? lockedEntitiesText : Messages.customAll));
 
 		builder_info_lore.add("§7Locked worlds:");
 
-		String enabledWorldsText = String.join(", ", pl.pelsario.explock.config.Config.enabledWorlds);
+		String enabledWorldsText = String.join(", ", Config.enabledWorlds);
 		// An empty enabled-worlds list is shown in red as customNone.
-		builder_info_lore.add(!enabledWorldsText.isEmpty() ? ChatColor.GREEN + enabledWorldsText : ChatColor.RED + pl.pelsario.explock.config.Messages.customNone);
+		builder_info_lore.add(!enabledWorldsText.isEmpty() ? ChatColor.GREEN + enabledWorldsText : ChatColor.RED + Messages.customNone);
 
 		builder_info_lore.add("§7Dev options:");
-		if (pl.pelsario.explock.config.Config.devmodeEnabled && pl.pelsario.explock.config.Config.betaEnabled)
-			builder_info_lore.add(pl.pelsario.explock.config.Messages.betaEnabled + "§7, " + pl.pelsario.explock.config.Messages.devmodeEnabled);
-		else if (pl.pelsario.explock.config.Config.betaEnabled)
-			builder_info_lore.add(pl.pelsario.explock.config.Messages.betaEnabled);
-		else if (pl.pelsario.explock.config.Config.devmodeEnabled)
-			builder_info_lore.add(pl.pelsario.explock.config.Messages.devmodeEnabled);
+		if (Config.devmodeEnabled && Config.betaEnabled)
+			builder_info_lore.add(Messages.betaEnabled + "§7, " + Messages.devmodeEnabled);
+		else if (Config.betaEnabled)
+			builder_info_lore.add(Messages.betaEnabled);
+		else if (Config.devmodeEnabled)
+			builder_info_lore.add(Messages.devmodeEnabled);
 		else
-			builder_info_lore.add(ChatColor.RED + pl.pelsario.explock.config.Messages.customNone);
+			builder_info_lore.add(ChatColor.RED + Messages.customNone);
 
-		builder_info.setLore(builder_info_lore);
+		builder_informations.setLore(builder_info_lore);
 
-		ItemStack item_info = builder_info.build();
+		ItemStack item_info = builder_informations.build();
 
 		/*
 		 *  Changeables
@@ -119,13 +118,13 @@ public class GUI implements Listener
 		menu.setItem(44, item_save);
 
 		// Statuses
-		menu.setItem(19, pl.pelsario.explock.config.Config.updateInfoToPlayer ? item_enabled : item_disabled);
-		menu.setItem(20, pl.pelsario.explock.config.Config.updateChecker ? item_enabled : item_disabled);
-		menu.setItem(21, pl.pelsario.explock.config.Config.keepItemsOnExplosion ? item_enabled : item_disabled);
-		menu.setItem(22, pl.pelsario.explock.config.Config.enable ? item_enabled : item_disabled);
-		menu.setItem(23, pl.pelsario.explock.config.Config.cancelExplosionDamage ? item_enabled : item_disabled);
-		menu.setItem(24, pl.pelsario.explock.config.Config.lockBlocks ? item_enabled : item_disabled);
-		menu.setItem(25, pl.pelsario.explock.config.Config.enableWorldFilter ? item_enabled : item_disabled);
+		menu.setItem(19, Config.updateInfoToPlayer ? item_enabled : item_disabled);
+		menu.setItem(20, Config.updateChecker ? item_enabled : item_disabled);
+		menu.setItem(21, Config.keepItemsOnExplosion ? item_enabled : item_disabled);
+		menu.setItem(22, Config.enable ? item_enabled : item_disabled);
+		menu.setItem(23, Config.cancelExplosionDamage ? item_enabled : item_disabled);
+		menu.setItem(24, Config.lockBlocks ? item_enabled : item_disabled);
+		menu.setItem(25, Config.enableWorldFilter ? item_enabled : item_disabled);
 
 		player.openInventory(menu);
 	}
@@ -165,16 +164,16 @@ public class GUI implements Listener
 		switch (e.getCurrentItem().getType())
 		{
 			case TNT: // TNT lock
-				if (pl.pelsario.explock.config.Config.enable)
+				if (Config.enable)
 				{
-					pl.pelsario.explock.config.Config.enable = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.customExplosionLockDisabled);
+					Config.enable = false;
+					player.sendMessage(Messages.customPrefix + Messages.customExplosionLockDisabled);
 					inventory.setItem(22, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.enable = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.customExplosionLockEnabled);
+					Config.enable = true;
+					player.sendMessage(Messages.customPrefix + Messages.customExplosionLockEnabled);
 					inventory.setItem(22, item_enabled);
 				}
 
@@ -186,16 +185,16 @@ public class GUI implements Listener
 				break;
 
 			case STONE_SWORD: // Explosion damage cancel
-				if (pl.pelsario.explock.config.Config.cancelExplosionDamage)
+				if (Config.cancelExplosionDamage)
 				{
-					pl.pelsario.explock.config.Config.cancelExplosionDamage = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.explosionDamageDisabled);
+					Config.cancelExplosionDamage = false;
+					player.sendMessage(Messages.customPrefix + Messages.explosionDamageDisabled);
 					inventory.setItem(23, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.cancelExplosionDamage = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.explosionDamageEnabled);
+					Config.cancelExplosionDamage = true;
+					player.sendMessage(Messages.customPrefix + Messages.explosionDamageEnabled);
 					inventory.setItem(23, item_enabled);
 				}
 
@@ -204,16 +203,16 @@ public class GUI implements Listener
 
 				break;
 			case FLINT_AND_STEEL: // Keep items on explosion
-				if (pl.pelsario.explock.config.Config.keepItemsOnExplosion)
+				if (Config.keepItemsOnExplosion)
 				{
-					pl.pelsario.explock.config.Config.keepItemsOnExplosion = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.keepingItemsDisabled);
+					Config.keepItemsOnExplosion = false;
+					player.sendMessage(Messages.customPrefix + Messages.keepingItemsDisabled);
 					inventory.setItem(21, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.keepItemsOnExplosion = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.keepingItemsEnabled);
+					Config.keepItemsOnExplosion = true;
+					player.sendMessage(Messages.customPrefix + Messages.keepingItemsEnabled);
 					inventory.setItem(21, item_enabled);
 				}
 
@@ -223,16 +222,16 @@ public class GUI implements Listener
 				break;
 
 			case BED: // Block explosion lock
-				if (pl.pelsario.explock.config.Config.lockBlocks)
+				if (Config.lockBlocks)
 				{
-					pl.pelsario.explock.config.Config.lockBlocks = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.blockExplosionDisabled);
+					Config.lockBlocks = false;
+					player.sendMessage(Messages.customPrefix + Messages.blockExplosionDisabled);
 					inventory.setItem(24, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.lockBlocks = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.blockExplosionEnabled);
+					Config.lockBlocks = true;
+					player.sendMessage(Messages.customPrefix + Messages.blockExplosionEnabled);
 					inventory.setItem(24, item_enabled);
 				}
 
@@ -242,16 +241,16 @@ public class GUI implements Listener
 				break;
 
 			case SIGN: // Check for updates
-				if (pl.pelsario.explock.config.Config.updateChecker)
+				if (Config.updateChecker)
 				{
-					pl.pelsario.explock.config.Config.updateChecker = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.updateCheckerDisabled);
+					Config.updateChecker = false;
+					player.sendMessage(Messages.customPrefix + Messages.updateCheckerDisabled);
 					inventory.setItem(20, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.updateChecker = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.updateCheckerEnabled);
+					Config.updateChecker = true;
+					player.sendMessage(Messages.customPrefix + Messages.updateCheckerEnabled);
 					inventory.setItem(20, item_enabled);
 				}
 
@@ -261,16 +260,16 @@ public class GUI implements Listener
 				break;
 
 			case ANVIL: // Update info to player
-				if (pl.pelsario.explock.config.Config.updateInfoToPlayer)
+				if (Config.updateInfoToPlayer)
 				{
-					pl.pelsario.explock.config.Config.updateInfoToPlayer = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.sendUpdateInfoToPlayerDisabled);
+					Config.updateInfoToPlayer = false;
+					player.sendMessage(Messages.customPrefix + Messages.sendUpdateInfoToPlayerDisabled);
 					inventory.setItem(19, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.updateInfoToPlayer = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.sendUpdateInfoToPlayerEnabled);
+					Config.updateInfoToPlayer = true;
+					player.sendMessage(Messages.customPrefix + Messages.sendUpdateInfoToPlayerEnabled);
 					inventory.setItem(19, item_enabled);
 				}
 
@@ -280,16 +279,16 @@ public class GUI implements Listener
 				break;
 
 			case HOPPER: // World filter
-				if (pl.pelsario.explock.config.Config.enableWorldFilter)
+				if (Config.enableWorldFilter)
 				{
-					pl.pelsario.explock.config.Config.enableWorldFilter = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.worldFilterDisabled);
+					Config.enableWorldFilter = false;
+					player.sendMessage(Messages.customPrefix + Messages.worldFilterDisabled);
 					inventory.setItem(25, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.enableWorldFilter = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.worldFilterEnabled);
+					Config.enableWorldFilter = true;
+					player.sendMessage(Messages.customPrefix + Messages.worldFilterEnabled);
 					inventory.setItem(25, item_enabled);
 				}
 
@@ -302,8 +301,8 @@ public class GUI implements Listener
 			// twice.
 			case WOOD_BUTTON: // Save
 				toggleClickCooldown(player.getUniqueId());
-				pl.pelsario.explock.config.Config.saveToConfig();
-				player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.savedSettings);
+				Config.saveToConfig();
+				player.sendMessage(Messages.customPrefix + Messages.savedSettings);
 				break;
 			default:
 				break;
@@ -317,16 +316,16 @@ public class GUI implements Listener
 			// because the check further down compares only against BED and SIGN.
 			if (e.getCurrentItem().getType().equals(Material.getMaterial("BED_BLOCK"))) // Block explosion lock
 			{
-				if (pl.pelsario.explock.config.Config.lockBlocks)
+				if (Config.lockBlocks)
 				{
-					pl.pelsario.explock.config.Config.lockBlocks = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.blockExplosionDisabled);
+					Config.lockBlocks = false;
+					player.sendMessage(Messages.customPrefix + Messages.blockExplosionDisabled);
 					inventory.setItem(24, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.lockBlocks = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.blockExplosionEnabled);
+					Config.lockBlocks = true;
+					player.sendMessage(Messages.customPrefix + Messages.blockExplosionEnabled);
 					inventory.setItem(24, item_enabled);
 				}
 
@@ -336,16 +335,16 @@ public class GUI implements Listener
 			}
 			else if (e.getCurrentItem().getType().equals(Material.getMaterial("SIGN_POST"))) // Check for updates
 			{
-				if (pl.pelsario.explock.config.Config.updateChecker)
+				if (Config.updateChecker)
 				{
-					pl.pelsario.explock.config.Config.updateChecker = false;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.updateCheckerDisabled);
+					Config.updateChecker = false;
+					player.sendMessage(Messages.customPrefix + Messages.updateCheckerDisabled);
 					inventory.setItem(20, item_disabled);
 				}
 				else
 				{
-					pl.pelsario.explock.config.Config.updateChecker = true;
-					player.sendMessage(pl.pelsario.explock.config.Messages.customPrefix + pl.pelsario.explock.config.Messages.updateCheckerEnabled);
+					Config.updateChecker = true;
+					player.sendMessage(Messages.customPrefix + Messages.updateCheckerEnabled);
 					inventory.setItem(20, item_enabled);
 				}
 
