@@ -23,7 +23,7 @@ public class Commands implements CommandExecutor, TabCompleter {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Anything other than the explock command is left to other executors.
         if (!command.getName().equalsIgnoreCase("explock")) return false;
-        if (args.length == (1) && args[0].equalsIgnoreCase("help")) {
+        if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
             // Each subcommand accepts either its own permission node or the explock.* wildcard.
             if (!sender.hasPermission("explock.help") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
@@ -44,7 +44,7 @@ public class Commands implements CommandExecutor, TabCompleter {
             }
             sender.sendMessage(" §8§m--------§r §cExp§6lock §8§m--------§r ");
 
-        } else if (args.length == (1) && args[0].equalsIgnoreCase("reload")) {
+        } else if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
             if (!sender.hasPermission("explock.reload") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
                 return false;
@@ -71,7 +71,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                 System.out.println(Main.prefix + Messages.customLoadedMessage);
             }
 
-        } else if (args.length == (1) && args[0].equalsIgnoreCase("info")) {
+        } else if (args.length == 1 && args[0].equalsIgnoreCase("info")) {
             if (!sender.hasPermission("explock.info") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
                 return false;
@@ -100,7 +100,7 @@ public class Commands implements CommandExecutor, TabCompleter {
             } else if (Config.devmodeEnabled) {
                 sender.sendMessage(Main.getPrefix() + "§7Dev options: " + Messages.devmodeEnabled);
             }
-        } else if (args.length == (1) && args[0].equalsIgnoreCase("update")) {
+        } else if (args.length == 1 && args[0].equalsIgnoreCase("update")) {
             if (!sender.hasPermission("explock.update") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
                 return false;
@@ -108,7 +108,7 @@ public class Commands implements CommandExecutor, TabCompleter {
 
             Main.updateChecker.sendToSender(sender);
 
-        } else if (args.length == (1) && args[0].equalsIgnoreCase("turn")) {
+        } else if (args.length == 1 && args[0].equalsIgnoreCase("turn")) {
             if (!sender.hasPermission("explock.turn") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
                 return false;
@@ -127,7 +127,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                 Config.config.save();
                 Config.enable = true;
             }
-        } else if (args.length == (1) && args[0].equalsIgnoreCase("gui")) {
+        } else if (args.length == 1 && args[0].equalsIgnoreCase("gui")) {
             // Only explock.gui is checked here. The explock.* wildcard does not grant this
             // subcommand.
             if (!sender.hasPermission("explock.gui")) {
@@ -148,12 +148,12 @@ public class Commands implements CommandExecutor, TabCompleter {
             Player player = (Player) sender;
 
             GUI.guiCommand(player);
-        } else if (args.length == (1) && (args[0].equalsIgnoreCase("plugin") || args[0].equalsIgnoreCase("ver") || args[0].equalsIgnoreCase("version"))) {
+        } else if (args.length == 1 && (args[0].equalsIgnoreCase("plugin") || args[0].equalsIgnoreCase("ver") || args[0].equalsIgnoreCase("version"))) {
             sender.sendMessage(" §8§m--------§r §cExp§6lock §8§m--------§r ");
             sender.sendMessage("  §8»§r §7This server is running §eexplock §cv" + Main.pluginVersion);
             sender.sendMessage("  §8»§r §8By devname (2020 - 2022), All rights reserved.");
             sender.sendMessage(" ");
-        } else if (args.length == (1) && args[0].equalsIgnoreCase("save-config")) {
+        } else if (args.length == 1 && args[0].equalsIgnoreCase("save-config")) {
             if (!sender.hasPermission("explock.save-config")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
                 return false;

@@ -87,7 +87,7 @@ public class Main extends JavaPlugin {
 
     }
 
-    @Override()
+    @Override
     public void onDisable() {
         System.out.println(prefix + "Goodbye!");
 

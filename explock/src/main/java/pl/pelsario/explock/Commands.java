@@ -44,7 +44,7 @@ public class Commands implements CommandExecutor {
       return true;
     } else {
       // /explock reload
-      if ((args.length == 1 && args[0].equalsIgnoreCase("reload"))) {
+      if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
         if (sender.hasPermission("explock.reload") || sender.hasPermission("explock.*")) {
           
           // This line still uses the old message text. The "loaded" message below is read after

@@ -50,7 +50,7 @@ public class Explock extends JavaPlugin {
             experimentalMode = true;
         }
         if (experimentalMode) {
-            System.out.println("[explock] Loading explock v" + pluginVersion + "..");
+            System.out.println(prefix + "Loading explock v" + pluginVersion + "..");
         } else {
             Bukkit.getConsoleSender().sendMessage("    §c___");
             Bukkit.getConsoleSender().sendMessage("   §e|§c___ §e|         Explock §6v" + pluginVersion);

@@ -29,7 +29,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
         // including none, falls through to the wrong-command message.
         if (!command.getName().equalsIgnoreCase("explock")) return false;
         // "/explock help" Shows the help menu.
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("help"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
 
             // Most subcommands accept either their own node or "explock.*". The gui and
             // save-config subcommands accept only their own node, and plugin/ver/version needs no
@@ -52,7 +52,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
             sender.sendMessage(" §8§m--------§r §cExp§6lock §8§m--------§r ");
         }
         // "/explock reload" Reloads the plugin files.
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("reload"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
 
             if (!sender.hasPermission("explock.reload") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
@@ -82,7 +82,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
 
         }
         // "/explock info" Preview informations about the config.
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("info"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("info")) {
 
             if (!sender.hasPermission("explock.info") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
@@ -116,7 +116,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
             }
         }
         // "/explock update" Check for updates.
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("update"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("update")) {
 
             if (!sender.hasPermission("explock.update") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
@@ -126,7 +126,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
             Explock.updateChecker.sendMessage(sender);
         }
         // "/explock turn" Turns for enable/disable blocking and containing explosions.
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("turn"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("turn")) {
 
             if (!sender.hasPermission("explock.turn") && !sender.hasPermission("explock.*")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
@@ -148,7 +148,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
             }
         }
         // "/explock gui" GUI page for changing settings where are possible
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("gui"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("gui")) {
 
             if (!sender.hasPermission("explock.gui")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
@@ -176,7 +176,7 @@ public class ExplockCommand implements CommandExecutor, TabCompleter {
             sender.sendMessage(" ");
         }
         // "explock save-config" Save config changes to config file, dev's command.
-        else if (args.length == 1 && (args[0].equalsIgnoreCase("save-config"))) {
+        else if (args.length == 1 && args[0].equalsIgnoreCase("save-config")) {
             if (!sender.hasPermission("explock.save-config")) {
                 sender.sendMessage(Messages.customNoPermissionMessage);
                 return false;

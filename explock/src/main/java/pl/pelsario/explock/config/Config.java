@@ -30,7 +30,7 @@ public class Config {
 
 
     public static void setup(){
-        config = new YamlConfig(("config.yml"));
+        config = new YamlConfig("config.yml");
 
         // cancelExplosionDamage instead of noTntDamage patch
         if(config.get().contains("noTntDamage")){

@@ -80,9 +80,9 @@ public class ExplockListener implements Listener {
         // Entity explosion damage is read as damage by an entity, so the exploding entity's type
         // can be checked against lockedEntities.
         if (e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION)) {
-            EntityDamageByEntityEvent entityEvent = ((EntityDamageByEntityEvent) e);
+            EntityDamageByEntityEvent entityEvent = (EntityDamageByEntityEvent) e;
             if (!Config.lockedEntities.isEmpty()) {
-                if (!Config.lockedEntities.contains(((entityEvent).getDamager()).getType().toString())) return;
+                if (!Config.lockedEntities.contains(entityEvent.getDamager().getType().toString())) return;
             }
         }
 
