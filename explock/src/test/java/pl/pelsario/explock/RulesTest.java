@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import pl.pelsario.explock.util.VersionUtil;
 
-/** The rules the jobs rest on: versions, dev options, the listener's branches, the menu and permissions. */
+/** The rules the features rest on: versions, dev options, the listener's branches, the menu and permissions. */
 class RulesTest {
     private static final String NO_PERMISSION = "§cYou don't have permission to this.";
 

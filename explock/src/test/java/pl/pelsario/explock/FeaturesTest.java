@@ -9,8 +9,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test a job, each through explock as the stand-in server starts it. */
-class JobsTest {
+/** One test a feature, each through explock as the stand-in server starts it. */
+class FeaturesTest {
     private static final String NO_PERMISSION = "§cYou don't have permission to this.";
 
     @TempDir
